@@ -924,6 +924,8 @@ public final class GameScreen extends Canvas implements Runnable {
 		// is shown again.
 		if (!GameMIDletBlur.skipFinish
 				&& ((largeScreen && frames != null && frameIndex >= frames.length - 1) || (!largeScreen && logos != null && frameIndex >= logos.length - 1))) {
+			// 隐藏时设置的暂停不再等待5键，否则restartApp不会执行
+			paused = false;
 			finish();
 		}
 	}
