@@ -100,10 +100,27 @@ public abstract class EmulatorTest {
 	 * 等待一点显示为该颜色，最多5秒。
 	 */
 	static void await(int x, int y, int color) throws InterruptedException {
-		for (int i = 0; i < 100 && pixel(x, y) != color; i++) {
+		for (int i = 0; i < 100; i++) {
+			try {
+				if (pixel(x, y) == color) {
+					break;
+				}
+			} catch (RuntimeException e) {
+				// 交还MIDlet时旧画面已释放图片，新画面尚未显示
+			}
 			Thread.sleep(50);
 		}
 		Assert.assertEquals(Integer.toHexString(color), Integer.toHexString(pixel(x, y)));
+	}
+
+	/**
+	 * 等待平台请求，最多2秒，返回请求过的URL。
+	 */
+	static String awaitRequests() throws InterruptedException {
+		for (int i = 0; i < 40 && requests.isEmpty(); i++) {
+			Thread.sleep(50);
+		}
+		return requests.toString();
 	}
 
 	/**

@@ -71,10 +71,7 @@ public class SplashTest extends EmulatorTest {
 		GameScreen page = screen();
 		page.keyPressed(-6);
 		awaitDestroyed();
-		for (int i = 0; i < 40 && requests.isEmpty(); i++) {
-			Thread.sleep(50);
-		}
-		Assert.assertEquals("[http://portal.example/more]", requests.toString());
+		Assert.assertEquals("[http://portal.example/more]", awaitRequests());
 		Assert.assertEquals(0x000000, shot(page, 88, 94, 1, 1)[0]);
 	}
 }
