@@ -26,14 +26,14 @@ public abstract class EmulatorTest {
 	 * 在默认手机（176x220）上启动。
 	 */
 	static void start(String jad) throws InterruptedException {
-		start(new String[] { "--propertiesjad", jad, "GameMIDlet" });
+		start(new String[] { "--appclassloader", "system", "--propertiesjad", jad, "GameMIDlet" });
 	}
 
 	/**
 	 * 在可调整大小的手机上以给定尺寸启动。
 	 */
 	static void start(String jad, int width, int height) throws InterruptedException {
-		start(new String[] { "--resizableDevice", "" + width, "" + height, "--propertiesjad", jad, "GameMIDlet" });
+		start(new String[] { "--appclassloader", "system", "--resizableDevice", "" + width, "" + height, "--propertiesjad", jad, "GameMIDlet" });
 	}
 
 	private static void start(String[] args) throws InterruptedException {
@@ -44,11 +44,7 @@ public abstract class EmulatorTest {
 				}
 			}
 		});
-		String[] all = new String[args.length + 2];
-		all[0] = "--appclassloader";
-		all[1] = "system";
-		System.arraycopy(args, 0, all, 2, args.length);
-		Headless.main(all);
+		Headless.main(args);
 		// 画面在模拟器的事件线程中切换
 		for (int i = 0; i < 100 && !(Display.getDisplay(GameMIDlet.instance).getCurrent() instanceof GameScreen); i++) {
 			Thread.sleep(20);
