@@ -866,11 +866,11 @@ public final class GameScreen extends Canvas implements Runnable {
 			else {
 				this.smallLogo = Image.createImage("/logoo.png");
 			}
+			// 星图间隔和偏移补正
+			this.starGap = 2;
 			// 公司logo位置
 			starsX = (sw - (starGap + (starImage.getWidth() >> 1)) * 5 - logos[2].getWidth() - starGap) >> 1;
 			logoY = sh >> 1;
-			// 星图间隔和偏移补正
-			this.starGap = 2;
 			// The star row is clamped to the left edge when it is wider than the screen.
 			if (starsX < 0)
 				starsX = 0;

@@ -25,7 +25,7 @@ public class SplashTest extends EmulatorTest {
 		Assert.assertEquals(0x0000FF, pixel(60, 130));
 		int[] stars = { 0xFFCC00, 0xFFCC00, 0xFFCC00, 0x666666, 0x666666 };
 		for (int i = 0; i < 5; i++) {
-			Assert.assertEquals("star " + i, Integer.toHexString(stars[i]), Integer.toHexString(pixel(90 + 12 * i, 130)));
+			Assert.assertEquals("star " + i, Integer.toHexString(stars[i]), Integer.toHexString(pixel(84 + 12 * i, 130)));
 		}
 		Assert.assertEquals(0x000000, pixel(88, 210));
 	}
