@@ -1,14 +1,11 @@
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
-import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
 import javax.microedition.media.control.VolumeControl;
-import javax.microedition.midlet.MIDlet;
 
 /**
  * 游戏画面类承担游戏画面的显示和动画，控制游戏开始等功能。
@@ -233,7 +230,7 @@ public final class GameScreen extends Canvas implements Runnable {
 			this.screenHeight += 77;
 		}
 		// 读取Glu-Softkey-Reverse参数，是否需要调转确定键和退出键键值
-		String Glu_Softkey_Reverse = ((MIDlet) GameMIDlet.instance).getAppProperty("Glu-Softkey-Reverse");
+		String Glu_Softkey_Reverse = GameMIDlet.instance.getAppProperty("Glu-Softkey-Reverse");
 		if (null != Glu_Softkey_Reverse && !"".equals(Glu_Softkey_Reverse) && Glu_Softkey_Reverse.equals("true")) {
 			// Only the exact value "true" turns reversal on. The field is static and is only ever
 			// set to true here, so it stays reversed for later instances.
@@ -243,12 +240,12 @@ public final class GameScreen extends Canvas implements Runnable {
 		if (mode == 0) {
 			this.showingMenu = true;
 			// 读取游戏星级
-			String temp = ((MIDlet) GameMIDlet.instance).getAppProperty("star");
+			String temp = GameMIDlet.instance.getAppProperty("star");
 			// A non-numeric value makes parseInt throw NumberFormatException out of the
 			// constructor. A missing value means no stars are drawn.
 			this.starCount = temp != null ? Integer.parseInt(temp.trim()) : 0;
 			// 读取声音播放格式
-			temp = ((MIDlet) GameMIDlet.instance).getAppProperty("sound");
+			temp = GameMIDlet.instance.getAppProperty("sound");
 			// A missing property keeps 0 (midi). Values other than 0–2 create no player in run().
 			this.soundType = temp == null ? soundType : Integer.parseInt(temp.trim());
 			// 屏幕为大屏
@@ -629,13 +626,13 @@ public final class GameScreen extends Canvas implements Runnable {
 							try {
 								switch (soundType) {
 								case 0:// mid
-									player = Manager.createPlayer(((Object) this).getClass().getResourceAsStream("/sound1.mid"), "audio/midi");
+									player = Manager.createPlayer(getClass().getResourceAsStream("/sound1.mid"), "audio/midi");
 									break;
 								case 1:// wav
-									player = Manager.createPlayer(((Object) this).getClass().getResourceAsStream("/sound1.wav"), "audio/x-wav");
+									player = Manager.createPlayer(getClass().getResourceAsStream("/sound1.wav"), "audio/x-wav");
 									break;
 								case 2:// mp3
-									player = Manager.createPlayer(((Object) this).getClass().getResourceAsStream("/sound1.mp3"), "audio/mpeg");
+									player = Manager.createPlayer(getClass().getResourceAsStream("/sound1.mp3"), "audio/mpeg");
 									break;
 								default:
 									break;
@@ -649,7 +646,7 @@ public final class GameScreen extends Canvas implements Runnable {
 							try {
 								if (this.player != null) {
 									VolumeControl vc = null;
-									if ((vc = (VolumeControl) ((Controllable) this.player).getControl("VolumeControl")) != null) {
+									if ((vc = (VolumeControl) this.player.getControl("VolumeControl")) != null) {
 										// VolumeControl levels run from 0 to 100.
 										vc.setLevel(90);
 									}
@@ -736,16 +733,16 @@ public final class GameScreen extends Canvas implements Runnable {
 				// 读取参数exit
 				try {
 					String ExitURL = "http://portal.example/more";
-					String Glu_Jad_ExitURL = ((MIDlet) GameMIDlet.instance).getAppProperty("exit");
+					String Glu_Jad_ExitURL = GameMIDlet.instance.getAppProperty("exit");
 					// A non-empty "exit" property replaces the default target after trimming.
 					if (null != Glu_Jad_ExitURL && !"".equals(Glu_Jad_ExitURL)) {
 						ExitURL = Glu_Jad_ExitURL.trim();
 					}
-					((MIDlet) GameMIDlet.instance).platformRequest(ExitURL);
+					GameMIDlet.instance.platformRequest(ExitURL);
 				} catch (Exception e) {
 				}
 			}
-			((MIDlet) GameMIDlet.instance).notifyDestroyed();
+			GameMIDlet.instance.notifyDestroyed();
 		}
 	}
 
