@@ -304,7 +304,7 @@ public final class GameScreen extends Canvas implements Runnable {
 			return;
 		}
 		// 如果游戏已经暂停，按5键继续
-		if (GameMIDlet.pauseEnabled && paused && (keyCode == 53 || keyCode == 103)) {
+		if (GameMIDlet.pauseEnabled && paused && (keyCode == KEY_NUM5 || keyCode == 103)) {
 			paused = false;
 			return;
 		}
@@ -344,7 +344,7 @@ public final class GameScreen extends Canvas implements Runnable {
 			}
 		}
 		// 正常的软key
-		else if (realkeyCode == 1000 || keyCode == 53 || getGameAction(keyCode) == FIRE) {
+		else if (realkeyCode == 1000 || keyCode == KEY_NUM5 || getGameAction(keyCode) == FIRE) {
 			if (showingMenu) {
 				gameStarted = true;
 				this.playing = true;

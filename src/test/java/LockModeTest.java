@@ -1,3 +1,5 @@
+import javax.microedition.lcdui.Canvas;
+
 import org.junit.Test;
 
 /**
@@ -9,7 +11,7 @@ public class LockModeTest extends EmulatorTest {
 		GameMIDlet.lockMode = true;
 		start("game.jad");
 		await(88, 210, 0x996633);
-		screen().keyPressed(53);
+		screen().keyPressed(Canvas.KEY_NUM5);
 		await(5, 5, 0x224422);
 		screen().hideNotify();
 		await(140, 102, 0xFF00FF);

@@ -1,3 +1,5 @@
+import javax.microedition.lcdui.Canvas;
+
 import org.junit.Assert;
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
@@ -36,7 +38,7 @@ public class PauseTest extends EmulatorTest {
 		Assert.assertTrue(shows(0xFFFFFF, 0, 110, 176, 20));
 		Assert.assertFalse(shows(0x224422, 0, 0, 176, 220));
 		Assert.assertEquals(frame, GameScreen.frameIndex);
-		screen().keyPressed(53);
+		screen().keyPressed(Canvas.KEY_NUM5);
 		await(5, 5, 0x224422);
 	}
 
