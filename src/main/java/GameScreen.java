@@ -415,12 +415,8 @@ public final class GameScreen extends Canvas implements Runnable {
 			g.drawImage(soundAskImage, 0, screenHeight - soundAskImage.getHeight(), Graphics.TOP | Graphics.LEFT);
 		} else if (showingMoreGame) {
 			int padding = 4;
-			int rWidth = screenWidth;
-			int rHeight = screenHeight;
-			int rx = 0;
-			int ry = 0;
 			g.setColor(0x000000);
-			g.fillRect(rx, ry, rWidth, rHeight);
+			g.fillRect(0, 0, screenWidth, screenHeight);
 			if (moreGameImage == null) {
 				try {
 					moreGameImage = Image.createImage("/moreGame.png");
@@ -428,39 +424,39 @@ public final class GameScreen extends Canvas implements Runnable {
 				}
 			}
 			// 32 px is left below the image for the button row when centring it.
-			g.drawImage(moreGameImage, (rWidth - moreGameImage.getWidth()) >> 1, (rHeight - moreGameImage.getHeight() - 32) >> 1, Graphics.TOP | Graphics.LEFT);
+			g.drawImage(moreGameImage, (screenWidth - moreGameImage.getWidth()) >> 1, (screenHeight - moreGameImage.getHeight() - 32) >> 1, Graphics.TOP | Graphics.LEFT);
 
 			int baseColor1 = 4;
 			int baseColor2 = 4;
 			int baseColor3 = 4;
-			for (int i = padding; i <= rWidth / 2 - padding; i++) {
+			for (int i = padding; i <= screenWidth / 2 - padding; i++) {
 				g.setColor((baseColor1 << 16) + (baseColor2 << 8) + baseColor3);
-				g.fillRect(i, rHeight - lineHeight - padding - 2 - 6 - 6, 1, 2);
-				g.fillRect(rWidth - i - 1, rHeight - lineHeight - padding - 2 - 6 - 6, 1, 2);
+				g.fillRect(i, screenHeight - lineHeight - padding - 2 - 6 - 6, 1, 2);
+				g.fillRect(screenWidth - i - 1, screenHeight - lineHeight - padding - 2 - 6 - 6, 1, 2);
 				// The colour steps by 255 / (half width − padding) + 1 per pixel, from both ends
 				// inward. At width 240 that is 255 / 116 + 1 = 3. Starting from 4 it passes 255
 				// after 84 steps, and the rest of the middle is then filled white.
-				baseColor1 += 255 / (rWidth / 2 - padding) + 1;
+				baseColor1 += 255 / (screenWidth / 2 - padding) + 1;
 				if (baseColor1 > 0xFF) {
 					g.setColor(0xFFFFFF);
-					g.fillRect(i, rHeight - lineHeight - padding - 2 - 6 - 6, (rWidth / 2 - i) << 1, 2);
+					g.fillRect(i, screenHeight - lineHeight - padding - 2 - 6 - 6, (screenWidth / 2 - i) << 1, 2);
 					break;
 				}
-				baseColor2 += 255 / (rWidth / 2 - padding) + 1;
-				baseColor3 += 255 / (rWidth / 2 - padding) + 1;
+				baseColor2 += 255 / (screenWidth / 2 - padding) + 1;
+				baseColor3 += 255 / (screenWidth / 2 - padding) + 1;
 			}
 			g.setColor(0x5F9A20);
-			g.fillRoundRect(padding, rHeight - lineHeight - 3 * 2 - padding, charWidth * 3, lineHeight + 4, 8, 8);
-			g.fillRoundRect(rWidth - padding - charWidth * 3, rHeight - lineHeight - padding - 3 * 2, charWidth * 3, lineHeight + 4, 8, 8);
+			g.fillRoundRect(padding, screenHeight - lineHeight - 3 * 2 - padding, charWidth * 3, lineHeight + 4, 8, 8);
+			g.fillRoundRect(screenWidth - padding - charWidth * 3, screenHeight - lineHeight - padding - 3 * 2, charWidth * 3, lineHeight + 4, 8, 8);
 			g.setColor(0xFFFFFF);
 			// Labels follow softkeysReversed so each on-screen label sits over the key that
 			// keyPressed maps to that action.
 			if (softkeysReversed) {
-				g.drawString("退出", padding + charWidth / 2, rHeight - lineHeight - 3 * 2 - 2, Graphics.TOP | Graphics.LEFT);
-				g.drawString("确定", rWidth - padding - (2 * charWidth + charWidth / 2), rHeight - lineHeight - 3 * 2 - 2, Graphics.TOP | Graphics.LEFT);
+				g.drawString("退出", padding + charWidth / 2, screenHeight - lineHeight - 3 * 2 - 2, Graphics.TOP | Graphics.LEFT);
+				g.drawString("确定", screenWidth - padding - (2 * charWidth + charWidth / 2), screenHeight - lineHeight - 3 * 2 - 2, Graphics.TOP | Graphics.LEFT);
 			} else {
-				g.drawString("确定", padding + charWidth / 2, rHeight - lineHeight - 3 * 2 - 2, Graphics.TOP | Graphics.LEFT);
-				g.drawString("退出", rWidth - padding - (2 * charWidth + charWidth / 2), rHeight - lineHeight - 3 * 2 - 2, Graphics.TOP | Graphics.LEFT);
+				g.drawString("确定", padding + charWidth / 2, screenHeight - lineHeight - 3 * 2 - 2, Graphics.TOP | Graphics.LEFT);
+				g.drawString("退出", screenWidth - padding - (2 * charWidth + charWidth / 2), screenHeight - lineHeight - 3 * 2 - 2, Graphics.TOP | Graphics.LEFT);
 			}
 			// Clearing paused here keeps run()'s pause-wait loop from holding the more-game page.
 			paused = false;
@@ -801,16 +797,13 @@ public final class GameScreen extends Canvas implements Runnable {
 			for (int i = 0; i < this.logos.length; i++) {
 				this.logos[i] = Image.createImage("/logo" + i + ".png");
 			}
-			// 设备宽、高
-			int sw = screenWidth;
-			int sh = screenHeight;
 			// 大屏
 			if (largeScreen) {
 				this.background = Image.createImage("/bg.png");
 				this.logo51 = Image.createImage("/logo51.png");
 				this.logo52 = Image.createImage("/logo52.png");
 				// 大屏分开讨论
-				switch (sh) {
+				switch (screenHeight) {
 				case 240:
 					this.logoXs[0] = 89;
 					this.logoXs[1] = 162;
@@ -866,8 +859,8 @@ public final class GameScreen extends Canvas implements Runnable {
 			// 星图间隔和偏移补正
 			this.starGap = 2;
 			// 公司logo位置
-			starsX = (sw - (starGap + (starImage.getWidth() >> 1)) * 5 - logos[2].getWidth() - starGap) >> 1;
-			logoY = sh >> 1;
+			starsX = (screenWidth - (starGap + (starImage.getWidth() >> 1)) * 5 - logos[2].getWidth() - starGap) >> 1;
+			logoY = screenHeight >> 1;
 			// The star row is clamped to the left edge when it is wider than the screen.
 			if (starsX < 0)
 				starsX = 0;
