@@ -101,7 +101,7 @@ public final class GameScreen extends Canvas implements Runnable {
 	 */
 	private int logoOffset;
 	/**
-	 * logo帧图在Y轴上的偏移量
+	 * logo51、logo52在Y轴上的偏移量
 	 */
 	private int iconOffset;
 	/**
@@ -379,14 +379,14 @@ public final class GameScreen extends Canvas implements Runnable {
 
 			if (starCount > 0) {
 				// 显示小星星
-				int bottom = logoY + ((largeScreen ? logos[2].getHeight() : smallLogo.getHeight()) - starImage.getHeight() >> 1);
+				int starY = logoY + ((largeScreen ? logos[2].getHeight() : smallLogo.getHeight()) - starImage.getHeight() >> 1);
 
 				for (int i = 0; i < 5; i++) {
 					// starImage holds two star states side by side, each half its width. Positions
 					// at or beyond starCount show the right half. With a 20 px wide starImage each
 					// star is 10 px, and stars step by starGap + 10. Only five stars are drawn, so
 					// a star count of 5 or more shows all of them in the left-half state.
-					drawStar((largeScreen ? logos[2].getWidth() : smallLogo.getWidth()) + starsX + starGap + i * (starGap + (starImage.getWidth() >> 1)), bottom, i >= starCount ? (starImage.getWidth() >> 1) : 0, 0, g);
+					drawStar((largeScreen ? logos[2].getWidth() : smallLogo.getWidth()) + starsX + starGap + i * (starGap + (starImage.getWidth() >> 1)), starY, i >= starCount ? (starImage.getWidth() >> 1) : 0, 0, g);
 				}
 			}
 		} else if (showingMenu) {
@@ -406,10 +406,10 @@ public final class GameScreen extends Canvas implements Runnable {
 			if (starCount > 0) {
 				// 显示小星星
 				// 图片显示的Y坐标=(logo高度-星图高度>>1)+logoY
-				int bottom = logoY + ((largeScreen ? logos[2].getHeight() : smallLogo.getHeight()) - starImage.getHeight() >> 1);
+				int starY = logoY + ((largeScreen ? logos[2].getHeight() : smallLogo.getHeight()) - starImage.getHeight() >> 1);
 
 				for (int i = 0; i < 5; i++) {
-					drawStar((largeScreen ? logos[2].getWidth() : smallLogo.getWidth()) + starsX + starGap + i * (starGap + (starImage.getWidth() >> 1)), bottom, i >= starCount ? (starImage.getWidth() >> 1) : 0, 0, g);
+					drawStar((largeScreen ? logos[2].getWidth() : smallLogo.getWidth()) + starsX + starGap + i * (starGap + (starImage.getWidth() >> 1)), starY, i >= starCount ? (starImage.getWidth() >> 1) : 0, 0, g);
 				}
 			}
 			g.drawImage(soundAskImage, 0, screenHeight - soundAskImage.getHeight(), Graphics.TOP | Graphics.LEFT);
@@ -494,15 +494,15 @@ public final class GameScreen extends Canvas implements Runnable {
 								// branch, so nothing is drawn in that slot for that frame.
 								if (frames[frameIndex][i << 1] == 5) {
 									// Shifts logo51/logo52 one pixel left in slots 1 and 2 only.
-									int[] option = { 0, -1, -1 };
+									int[] xShift = { 0, -1, -1 };
 									if (frames[frameIndex][(i << 1) + 1] == tags[0]) {
-										g.drawImage(logo51, x + option[i], iconOffset + 73, Graphics.TOP | Graphics.HCENTER);
+										g.drawImage(logo51, x + xShift[i], iconOffset + 73, Graphics.TOP | Graphics.HCENTER);
 									} else if (frames[frameIndex][(i << 1) + 1] == tags[1]) {
 										// tags[1] draws logos[5] centred on logoOffset + 100 and
 										// ignores the tag value as an offset.
 										g.drawImage(logos[frames[frameIndex][i << 1]], x, logoOffset + 100, Graphics.VCENTER | Graphics.HCENTER);
 									} else if (frames[frameIndex][(i << 1) + 1] == tags[2]) {
-										g.drawImage(logo52, x + option[i], iconOffset + 72, Graphics.TOP | Graphics.HCENTER);
+										g.drawImage(logo52, x + xShift[i], iconOffset + 72, Graphics.TOP | Graphics.HCENTER);
 									}
 								} else {
 									g.drawImage(logos[frames[frameIndex][i << 1]], x, frames[frameIndex][(i << 1) + 1] + logoOffset + 100, Graphics.VCENTER | Graphics.HCENTER);
@@ -875,20 +875,20 @@ public final class GameScreen extends Canvas implements Runnable {
 	 *            左上角坐标 x 坐标。
 	 * @param y
 	 *            左上角坐标 y 坐标。
-	 * @param w
-	 *            绘制宽度。
-	 * @param h
-	 *            绘制高度。
+	 * @param offsetX
+	 *            星图中所取一半的X偏移：0为左半，星图半宽为右半。
+	 * @param offsetY
+	 *            星图中的Y偏移（未使用）。
 	 * @param g
 	 *            绘图上下文。
 	 */
-	private void drawStar(final int x, final int y, final int w, final int h, Graphics g) {
+	private void drawStar(final int x, final int y, final int offsetX, final int offsetY, Graphics g) {
 
-		// Clips to one star cell so that shifting the image left by w exposes only the chosen
+		// Clips to one star cell so that shifting the image left by offsetX exposes only the chosen
 		// half.
 		g.setClip(x, y, starImage.getWidth() >> 1, starImage.getHeight());
 
-		g.drawImage(starImage, x - w, y, Graphics.TOP | Graphics.LEFT);
+		g.drawImage(starImage, x - offsetX, y, Graphics.TOP | Graphics.LEFT);
 
 		// Resets the clip to the full screen, so callers cannot rely on a clip set before the
 		// call.
