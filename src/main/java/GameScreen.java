@@ -660,7 +660,7 @@ public final class GameScreen extends Canvas implements Runnable {
 					// for its hold time.
 					serviceRepaints();
 					// 停留在动画设定帧
-					Thread.sleep(frames[frameIndex][(6)]);
+					Thread.sleep(frames[frameIndex][6]);
 					// 动画切换检查
 					if (!paused) {
 						frameIndex++;
